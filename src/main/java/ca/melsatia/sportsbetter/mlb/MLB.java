@@ -35,7 +35,7 @@ public class MLB {
         LinkedList<BaseballGame> baseballGameList = new LinkedList<>();
 
         //Retrieves the XML
-        Document document = URLHandler.readXML("https://api.sportradar.us/mlb-" + UsageIdentifiers.getMlbIdentifier() + "/games/" + dataYear + "/REG/schedule.xml?api_key=" + UsageIdentifiers.getMlbKey());
+        Document document = URLHandler.readXML(UsageIdentifiers.getMlbUrl() + "/mlb-" + UsageIdentifiers.getMlbIdentifier() + "/games/" + dataYear + "/REG/schedule.xml?api_key=" + UsageIdentifiers.getMlbKey());
 
         //Retrieves the Game List
         NodeList gameList = document.getElementsByTagName("game");
@@ -98,7 +98,7 @@ public class MLB {
      */
     public static LinkedList<BaseballGame> getBaseballGameList(int day, int month, int year) throws ParserConfigurationException, SAXException, IOException {
         // Month and day go in without zero padding, so 4 April 2017 asks for /2017/4/4/.
-        Document document = URLHandler.readXML("https://api.sportradar.us/mlb-" + UsageIdentifiers.getMlbIdentifier() + "/games/" + year + "/" + month + "/" + day + "/boxscore.xml?api_key=" + UsageIdentifiers.getMlbKey());
+        Document document = URLHandler.readXML(UsageIdentifiers.getMlbUrl() + "/mlb-" + UsageIdentifiers.getMlbIdentifier() + "/games/" + year + "/" + month + "/" + day + "/boxscore.xml?api_key=" + UsageIdentifiers.getMlbKey());
         NodeList nodeList = document.getElementsByTagName("game");
         LinkedList<BaseballGame> baseballGameList = new LinkedList<>();
 
@@ -149,7 +149,7 @@ public class MLB {
      */
     public static LinkedList<TeamStanding> getLeagueData(String dataYear) throws ParserConfigurationException, SAXException, IOException {
         LinkedList<TeamStanding> teamStandingLinkedList = new LinkedList<>();
-        Document document = URLHandler.readXML("https://api.sportradar.us/mlb-" + UsageIdentifiers.getMlbIdentifier() + "/seasontd/" + dataYear + "/REG/rankings.xml?api_key=" + UsageIdentifiers.getMlbKey());
+        Document document = URLHandler.readXML(UsageIdentifiers.getMlbUrl() + "/mlb-" + UsageIdentifiers.getMlbIdentifier() + "/seasontd/" + dataYear + "/REG/rankings.xml?api_key=" + UsageIdentifiers.getMlbKey());
 
         //Iterate through the league list, skipping the first league element
         NodeList nList = document.getElementsByTagName("league");
@@ -201,7 +201,7 @@ public class MLB {
      * ParseException goes to the caller.
      */
     public static BaseballGameSummary getGameInformation(String gameID) throws ParserConfigurationException, SAXException, IOException, ParseException {
-        Document document = URLHandler.readXML("https://api.sportradar.us/mlb-" + UsageIdentifiers.getMlbIdentifier() + "/games/" + gameID + "/boxscore.xml?api_key=" + UsageIdentifiers.getMlbKey());
+        Document document = URLHandler.readXML(UsageIdentifiers.getMlbUrl() + "/mlb-" + UsageIdentifiers.getMlbIdentifier() + "/games/" + gameID + "/boxscore.xml?api_key=" + UsageIdentifiers.getMlbKey());
 
         //Get the game element and get information and format the time
         Element gameElement = (Element) document.getElementsByTagName("game").item(0);

@@ -99,11 +99,10 @@ public class SeasonBaseballObject {
                         for (int x = 1; x < finalTotalPages + 1; x++) {
                             Inventory i = Bukkit.createInventory(null, 54, SportsBetter.getPluginConfig().getBaseballSeasonInventoryName().replace("<year>", year));
                             int thisLoop = 0;
-                            boolean exit = false;
+                            // An empty game list skips the loop, so it still gets one page.
+                            boolean exit = finalToPopulate.isEmpty();
 
-                            // The body runs at least once, so an empty game list reaches get(0) on
-                            // the first page before the size check.
-                            do {
+                            while (!exit) {
                                 Utils.createItem(Material.BOOK, i, thisLoop,
                                         ChatColor.GOLD + "" + ChatColor.BOLD + finalToPopulate.get(z).getHomeTeamName() + ChatColor.GRAY + ChatColor.BOLD + " vs " + ChatColor.GOLD + ChatColor.BOLD + finalToPopulate.get(z).getAwayTeamName(),
                                         Arrays.asList((ChatColor.GOLD + "" + ChatColor.BOLD + "Date: " + ChatColor.GRAY + finalToPopulate.get(z).getGameDate()),
@@ -119,7 +118,7 @@ public class SeasonBaseballObject {
                                 if (z >= 45 * x || z >= finalToPopulate.size()) {
                                     exit = true;
                                 }
-                            } while (!exit);
+                            }
 
                             // Slot 45 is the previous-page button and slot 53 the next-page
                             // button; plain glass marks an edge with no page beyond it.

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (the Minecraft server is a host program not rebuilt here): only what SportsBetter calls.
+package org.bukkit;
+
+public enum Material {
+    AIR, BOOK, ENCHANTED_BOOK, GLASS, THIN_GLASS
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (the Minecraft server is a host program not rebuilt here): only what SportsBetter calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
