@@ -79,8 +79,8 @@ public class StandInServer {
         String[] words = line.split(" +");
         if (line.startsWith("/")) {
             command(plugin, player, line);
-        } else if (words[0].equals("console") && words.length > 1) {
-            command(plugin, CONSOLE, line.substring(line.indexOf('/')));
+        } else if (line.startsWith("console /")) {
+            command(plugin, CONSOLE, line.substring(8));
         } else if (words[0].equals("close")) {
             player.closeInventory();
         } else if (words.length == 2 && words[1].matches("\\d+") && Arrays.asList("click", "right", "drag").contains(words[0])) {

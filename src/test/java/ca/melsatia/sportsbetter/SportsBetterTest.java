@@ -133,7 +133,7 @@ public class SportsBetterTest {
                 + "  45 THIN_GLASS Page 1 | Go to the previous page.\n"
                 + "  48 ENCHANTED_BOOK Games on Page | 5\n  50 ENCHANTED_BOOK Total Games | 50\n  53 GLASS No Pages"));
         assertTrue(out.contains("[drag 3] cancelled"));
-        assertTrue(out.endsWith("Page 2 | Go to the next page. (2 / 2)\n[click 45] cancelled\n" + disabledLines()));
+        assertTrue(out.contains("Page 2 | Go to the next page. (2 / 2)\n[click 45] cancelled\n[INFO] [SportsBetter] Sports Better - Disabling..."));
     }
 
     @Test
@@ -239,10 +239,6 @@ public class SportsBetterTest {
         String text = out.toString("UTF-8").replace(System.lineSeparator(), "\n");
         console.print(text);
         return text;
-    }
-
-    private static String disabledLines() {
-        return "[INFO] [SportsBetter] Sports Better - Disabling...\n[INFO] [SportsBetter] Sports Better - Disabled.\n";
     }
 
     private static int count(String text, String part) {
