@@ -4,10 +4,6 @@ package org.bukkit.command;
 public final class PluginCommand extends Command {
     private CommandExecutor executor;
 
-    public PluginCommand(String name) {
-        super(name);
-    }
-
     public CommandExecutor getExecutor() {
         return executor;
     }

@@ -30,7 +30,7 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.dataFolder = dataFolder;
         for (String commandName : commandNames) {
-            commands.put(commandName.toLowerCase(), new PluginCommand(commandName));
+            commands.put(commandName.toLowerCase(), new PluginCommand());
         }
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
