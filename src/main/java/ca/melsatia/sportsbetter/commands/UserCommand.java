@@ -165,6 +165,7 @@ public class UserCommand implements CommandExecutor {
                                     LinkedList<TeamStanding> teamStandings = MLB.getLeagueData(String.valueOf(year));
                                     SharedUtils.openBaseballStandingsInventory(player, teamStandings, String.valueOf(year));
                                 } catch (ParserConfigurationException | SAXException | IOException e) {
+                                    player.sendMessage(SportsBetter.getPluginConfig().getIncorrectSyntax());
                                     e.printStackTrace();
                                 }
                             }
@@ -196,6 +197,7 @@ public class UserCommand implements CommandExecutor {
                                 LinkedList<TeamStanding> teamStandings = MLB.getLeagueData("2016");
                                 SharedUtils.openBaseballStandingsInventory(player, teamStandings, "2016");
                             } catch (ParserConfigurationException | SAXException | IOException e) {
+                                player.sendMessage(SportsBetter.getPluginConfig().getIncorrectSyntax());
                                 e.printStackTrace();
                             }
                         }

@@ -64,6 +64,7 @@ public class SeasonBaseballObject {
                     // On failure the empty list stays, which still yields one page.
                     toPopulate = MLB.getSeasonGameList(year);
                 } catch (IOException | ParserConfigurationException | SAXException e) {
+                    p.sendMessage(SportsBetter.getPluginConfig().getIncorrectSyntax());
                     e.printStackTrace();
                 }
 
