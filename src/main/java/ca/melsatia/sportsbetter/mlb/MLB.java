@@ -14,7 +14,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -104,9 +103,7 @@ public class MLB {
 
         //For selected date, iterate through all of the games
         for (int i = 0; i < nodeList.getLength(); i++) {
-            Node gameNode = nodeList.item(i);
-
-            Element gameElement = (Element) gameNode;
+            Element gameElement = (Element) nodeList.item(i);
             String gameStatus = gameElement.getAttribute("status");
             String gameID = gameElement.getAttribute("id");
             // Unlike the season list, the scheduled time is kept in its raw ISO form here.
@@ -157,34 +154,27 @@ public class MLB {
         // Index 0 is skipped because the first league element in this feed is not one of the
         // ranked leagues; the divisions and teams are read from the leagues after it.
         for (int i = 1; i < nList.getLength(); i++) {
-            Node gameNode = nList.item(i);
-
             //Akin to getting the league name
-            Element gameElement = (Element) gameNode;
-            String leagueName = gameElement.getAttribute("name");
-            String leagueAlias = gameElement.getAttribute("alias");
+            Element leagueElement = (Element) nList.item(i);
+            String leagueName = leagueElement.getAttribute("name");
+            String leagueAlias = leagueElement.getAttribute("alias");
 
             //Gets the division from all of the league nodes
-            NodeList divisionList = gameElement.getElementsByTagName("division");
+            NodeList divisionList = leagueElement.getElementsByTagName("division");
             for (int y = 0; y < divisionList.getLength(); y++) {
-                Node gameDivisionNode = divisionList.item(y);
+                Element divisionElement = (Element) divisionList.item(y);
+                String divisionName = divisionElement.getAttribute("name");
+                String divisionAlias = divisionElement.getAttribute("alias");
 
-                Element gameDivisionElement = (Element) gameDivisionNode;
-                String divisionName = gameDivisionElement.getAttribute("name");
-                String divisionAlias = gameDivisionElement.getAttribute("alias");
-
-                NodeList teamList = gameDivisionElement.getElementsByTagName("team");
+                NodeList teamList = divisionElement.getElementsByTagName("team");
                 for (int z = 0; z < teamList.getLength(); z++) {
-                    Node teamNode = teamList.item(z);
-
-                    Element teamElement = (Element) teamNode;
+                    Element teamElement = (Element) teamList.item(z);
                     String teamName = teamElement.getAttribute("name");
                     String teamMarket = teamElement.getAttribute("market");
                     String teamAbbr = teamElement.getAttribute("abbr");
 
                     //Gets the rank element
-                    Node rankNode = teamElement.getElementsByTagName("rank").item(0);
-                    Element rankElement = (Element) rankNode;
+                    Element rankElement = (Element) teamElement.getElementsByTagName("rank").item(0);
                     String leagueRank = rankElement.getAttribute("league");
                     String divisionRank = rankElement.getAttribute("division");
 
@@ -252,16 +242,16 @@ public class MLB {
 
         if (inningsList.getLength() != 0) {
             // Inning elements are taken as all home innings first, then all away innings in the
-            // same order, so inning i pairs with i + divisor. With 18 elements, index 0 pairs with
+            // same order, so inning i pairs with i + midPoint. With 18 elements, index 0 pairs with
             // 9.
-            int divisor = inningsList.getLength() / 2; //Gets the away inning mid point
+            int midPoint = inningsList.getLength() / 2; //Gets the away inning mid point
             // An odd count drops the last element, so an extra unmatched half-inning is not shown.
             for (int i = 0; i < (inningsList.getLength() / 2); i++) {
                 Element homeInning = (Element) inningsList.item(i);
                 String homeInningRuns = homeInning.getAttribute("runs");
 
                 String builder = homeInningRuns + ";";
-                Element awayInning = (Element) inningsList.item(i + divisor);
+                Element awayInning = (Element) inningsList.item(i + midPoint);
                 String awayInningRuns = awayInning.getAttribute("runs");
 
                 builder += awayInningRuns;
